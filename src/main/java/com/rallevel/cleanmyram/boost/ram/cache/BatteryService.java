@@ -164,7 +164,7 @@ public class BatteryService extends Service{
 					.setWhen(System.currentTimeMillis())
 					.setAutoCancel(true)
 					.setContentTitle(context.getResources().getString(R.string.Free))
-					.setContentText(context.getResources().getString(R.string.Free)+ " " + M_B_Constant_Data.humanReadableByteCount(availableMegs, true)).build();
+					.setContentText(context.getResources().getString(R.string.Free)+ " " + M_B_Constant_Data.humanReadableByteCount(availableMegs, true)).getNotification();
 			// Reusing APP_ID replaces the previous notification instead of stacking a new one for
 			// every broadcast.
 			BatteryService.this.mManager.notify(BatteryService.this.APP_ID, notification11);
