@@ -154,9 +154,9 @@ public class BatteryService extends Service{
 			}
 			Notification notification = new Notification(R.drawable.booster_icon, context.getResources().getString(R.string.your_Memory_status), System.currentTimeMillis());
 			notification.flags = Notification.FLAG_NO_CLEAR;
-			Intent notificationIntent = new Intent(context, M_B_Main_Page.class);
+			Intent notificationIntent = new Intent(context, M_B_Main_Page.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			NotificationCompat.Builder builder  = new NotificationCompat.Builder(context);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
 			Notification notification11 = builder
 					.setContentIntent(contentIntent)
 					.setSmallIcon(R.drawable.booster_icon)
@@ -229,8 +229,8 @@ public class BatteryService extends Service{
 			// A process name such as "pkg:remote" is cut at the colon, so the kill applies to the
 			// whole package.
 			String name = apinfo.processName.split(":")[0];
-			// This one process name is left running.
-			if (pname.equals("com.guruinfomedia.memory.cache")) {
+			// This app's own processes are left running.
+			if (name.equals(context.getPackageName())) {
 			} else {
 				activityManager.killBackgroundProcesses(name);
 				activityManager.restartPackage(name);
