@@ -42,7 +42,7 @@ public class BatteryService extends Service{
 	public static boolean plug_flag = false;
 	private long time_milisecond,newtime;
 	private long total_ram;
-	private long availableMegs;
+	private long availableBytes;
 	int currentapiVersion = Build.VERSION.SDK_INT;
 	private int currentPercent=0;
 	/**
@@ -91,13 +91,13 @@ public class BatteryService extends Service{
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			activityManager.getMemoryInfo(mi);
-			long availableMegs = mi.availMem;
-			Log.e("availableMegs",String.valueOf(availableMegs));
+			long availableBytes = mi.availMem;
+			Log.e("availableBytes",String.valueOf(availableBytes));
 			display_Style_Unit = preferences.getInt("display_Style_Unit", 1);
 			automatic_Memory_Cleaning = preferences.getInt("automatic_Memory_Cleaning", 1);
 			time_milisecond = preferences.getLong("time_milisecond", 0);
 			// Free memory as a percentage of total, e.g. 1 GiB free of 4 GiB gives 25.
-			currentPercent = (int) ((100 * availableMegs) / total_ram);
+			currentPercent = (int) ((100 * availableBytes) / total_ram);
 			// Maps the percentage onto a 0 to 360 gauge, e.g. 25% gives 90.
 			int procee_value = (currentPercent * 360) / 100;
 			// The gauge is a static field that is null when the main page has no view, so updates
@@ -107,7 +107,7 @@ public class BatteryService extends Service{
 				if (display_Style_Unit == 1) {
 					M_B_Main_Page.pw_ram.setText(String.valueOf(currentPercent)+" %");
 				}else{
-					M_B_Main_Page.pw_ram.setText(M_B_Constant_Data.humanReadableByteCount(availableMegs, true));
+					M_B_Main_Page.pw_ram.setText(M_B_Constant_Data.humanReadableByteCount(availableBytes, true));
 				}
 			}
 			Log.e("System.currentTimeMillis()",String.valueOf(System.currentTimeMillis()));
@@ -164,7 +164,7 @@ public class BatteryService extends Service{
 					.setWhen(System.currentTimeMillis())
 					.setAutoCancel(true)
 					.setContentTitle(context.getResources().getString(R.string.Free))
-					.setContentText(context.getResources().getString(R.string.Free)+ " " + M_B_Constant_Data.humanReadableByteCount(availableMegs, true)).getNotification();
+					.setContentText(context.getResources().getString(R.string.Free)+ " " + M_B_Constant_Data.humanReadableByteCount(availableBytes, true)).getNotification();
 			// Reusing APP_ID replaces the previous notification instead of stacking a new one for
 			// every broadcast.
 			BatteryService.this.mManager.notify(BatteryService.this.APP_ID, notification11);
@@ -239,20 +239,20 @@ public class BatteryService extends Service{
 		try {
 			// A short pause before memory is read again, after the kill requests.
 			Thread.sleep(10);
-			availableMegs = available_mem(context);
+			availableBytes = available_mem(context);
 			if (M_B_Main_Page.pw_ram != null) {
 				M_B_Main_Page.pw_ram.setVisibility(View.VISIBLE);
 			}
             //##### Show Recover Advance memory details
 			total_ram = getTotalRAM();
-			currentPercent = (int) ((availableMegs * 100) / total_ram);
+			currentPercent = (int) ((availableBytes * 100) / total_ram);
 			int procee_value = (currentPercent * 360) / 100;
 			if (M_B_Main_Page.pw_ram != null) {
 				M_B_Main_Page.pw_ram.setProgress(procee_value);
 				if (display_Style_Unit == 1) {
 					M_B_Main_Page.pw_ram.setText(String.valueOf(currentPercent)+" %");
 				}else{
-					M_B_Main_Page.pw_ram.setText(M_B_Constant_Data.humanReadableByteCount(availableMegs, true));
+					M_B_Main_Page.pw_ram.setText(M_B_Constant_Data.humanReadableByteCount(availableBytes, true));
 				}
 			}
 		} catch (InterruptedException e) {
@@ -267,8 +267,8 @@ public class BatteryService extends Service{
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);
-		long availableMegs = mi.availMem;
-		Log.e("availableMegs",String.valueOf(availableMegs));
-		return availableMegs;
+		long availableBytes = mi.availMem;
+		Log.e("availableBytes",String.valueOf(availableBytes));
+		return availableBytes;
 	}
 }
