@@ -99,11 +99,11 @@ public class BatteryService extends Service{
 			// Free memory as a percentage of total, e.g. 1 GiB free of 4 GiB gives 25.
 			currentPercent = (int) ((100 * availableBytes) / total_ram);
 			// Maps the percentage onto a 0 to 360 gauge, e.g. 25% gives 90.
-			int procee_value = (currentPercent * 360) / 100;
+			int progress_value = (currentPercent * 360) / 100;
 			// The gauge is a static field that is null when the main page has no view, so updates
 			// are skipped then.
 			if (M_B_Main_Page.pw_ram != null) {
-				M_B_Main_Page.pw_ram.setProgress(procee_value);
+				M_B_Main_Page.pw_ram.setProgress(progress_value);
 				if (display_Style_Unit == 1) {
 					M_B_Main_Page.pw_ram.setText(String.valueOf(currentPercent)+" %");
 				}else{
@@ -157,7 +157,7 @@ public class BatteryService extends Service{
 			Intent notificationIntent = new Intent(context, M_B_Main_Page.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			NotificationCompat.Builder builder  = new NotificationCompat.Builder(context);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
-			Notification notification11 = builder
+			Notification statusNotification = builder
 					.setContentIntent(contentIntent)
 					.setSmallIcon(R.drawable.booster_icon)
 					.setTicker(context.getResources().getString(R.string.Memory_Status) + " " + String.valueOf(currentPercent) + "%")
@@ -167,7 +167,7 @@ public class BatteryService extends Service{
 					.setContentText(context.getResources().getString(R.string.Free)+ " " + M_B_Constant_Data.humanReadableByteCount(availableBytes, true)).getNotification();
 			// Reusing APP_ID replaces the previous notification instead of stacking a new one for
 			// every broadcast.
-			BatteryService.this.mManager.notify(BatteryService.this.APP_ID, notification11);
+			BatteryService.this.mManager.notify(BatteryService.this.APP_ID, statusNotification);
 		}
 	};
 
@@ -246,9 +246,9 @@ public class BatteryService extends Service{
             //##### Show Recover Advance memory details
 			total_ram = getTotalRAM();
 			currentPercent = (int) ((availableBytes * 100) / total_ram);
-			int procee_value = (currentPercent * 360) / 100;
+			int progress_value = (currentPercent * 360) / 100;
 			if (M_B_Main_Page.pw_ram != null) {
-				M_B_Main_Page.pw_ram.setProgress(procee_value);
+				M_B_Main_Page.pw_ram.setProgress(progress_value);
 				if (display_Style_Unit == 1) {
 					M_B_Main_Page.pw_ram.setText(String.valueOf(currentPercent)+" %");
 				}else{
