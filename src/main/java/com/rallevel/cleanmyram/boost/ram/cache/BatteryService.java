@@ -225,7 +225,6 @@ public class BatteryService extends Service{
 		Log.e("procInfo.size()",String.valueOf(procInfo.size()));
 		for (int i = 0; i < procInfo.size(); i++) {
 			ActivityManager.RunningAppProcessInfo apinfo = procInfo.get(i);
-			String pname = apinfo.processName;
 			// A process name such as "pkg:remote" is cut at the colon, so the kill applies to the
 			// whole package.
 			String name = apinfo.processName.split(":")[0];
