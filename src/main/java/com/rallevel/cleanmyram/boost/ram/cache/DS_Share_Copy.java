@@ -50,20 +50,20 @@ public class DS_Share_Copy extends Activity {
 		} else {
 			new_width = M_B_Constant_Data.screenwidth - 100;
 		}
-		ll_share_main = (LinearLayout) findViewById(R.id.ll_share_main);
+		ll_share_main = findViewById(R.id.ll_share_main);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				new_width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_share_main.setLayoutParams(layoutParams);
 
-		btn_Copy = (Button) findViewById(R.id.btn_Copy);
-		btn_Share = (Button) findViewById(R.id.btn_Share);
+		btn_Copy = findViewById(R.id.btn_Copy);
+		btn_Share = findViewById(R.id.btn_Share);
 		Intent intdata = getIntent();
 		// The starting intent must carry extras; str_data and str_lbl may be missing.
 		Bundle bndledata = intdata.getExtras();
 		str_data = bndledata.getString("str_data");
 		str_lbl = bndledata.getString("str_lbl");
-		lbl_androiddata = (TextView) findViewById(R.id.lbl_androiddata);
-		txt_androiddata = (TextView) findViewById(R.id.txt_androiddata);
+		lbl_androiddata = findViewById(R.id.lbl_androiddata);
+		txt_androiddata = findViewById(R.id.txt_androiddata);
 		lbl_androiddata.setTypeface(M_B_Constant_Data.font_style(this,
 				M_B_Constant_Data.font_COPRGTB));
 		txt_androiddata.setTypeface(M_B_Constant_Data.font_style(this,

@@ -16,7 +16,7 @@ public class M_B_Main_Page extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m_b_main_page);
-		pw_ram = (ProgressWheel) findViewById(R.id.pw_ram);
+		pw_ram = findViewById(R.id.pw_ram);
 		M_B_Constant_Data.screenwidth = getResources().getDisplayMetrics().widthPixels;
 		M_B_Constant_Data.connectToBatteryService(this);
 	}
