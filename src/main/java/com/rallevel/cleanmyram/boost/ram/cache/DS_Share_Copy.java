@@ -57,11 +57,10 @@ public class DS_Share_Copy extends Activity {
 
 		btn_Copy = findViewById(R.id.btn_Copy);
 		btn_Share = findViewById(R.id.btn_Share);
-		Intent intdata = getIntent();
 		// The starting intent must carry extras; str_data and str_lbl may be missing.
-		Bundle bndledata = intdata.getExtras();
-		str_data = bndledata.getString("str_data");
-		str_lbl = bndledata.getString("str_lbl");
+		Bundle extras = getIntent().getExtras();
+		str_data = extras.getString("str_data");
+		str_lbl = extras.getString("str_lbl");
 		lbl_androiddata = findViewById(R.id.lbl_androiddata);
 		txt_androiddata = findViewById(R.id.txt_androiddata);
 		lbl_androiddata.setTypeface(M_B_Constant_Data.font_style(this,
@@ -109,9 +108,8 @@ public class DS_Share_Copy extends Activity {
 				crunchifyIntent.putExtra(Intent.EXTRA_EMAIL, "");
 				crunchifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				String text = str_data;
 				crunchifyIntent.putExtra(Intent.EXTRA_SUBJECT, " "+ str_lbl + " ");
-				crunchifyIntent.putExtra(Intent.EXTRA_TEXT, text);
+				crunchifyIntent.putExtra(Intent.EXTRA_TEXT, str_data);
 
 				try {
 					// If no app can take the share, the error is ignored and the dialog still
